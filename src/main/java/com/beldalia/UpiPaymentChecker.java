@@ -16,6 +16,10 @@ public class UpiPaymentChecker {
 
     private static final String BASE_URL = "https://payments.example/api_check_status.php";
     /**
+     * The system property upi.base_url, read when a checker is created, points it at another server.
+     */
+    private final String baseUrl = System.getProperty("upi.base_url", BASE_URL);
+    /**
      * With a single thread, a checkStatus call queued behind a polling loop does not run until
      * that loop ends.
      */
@@ -41,7 +45,7 @@ public class UpiPaymentChecker {
             public void run() {
                 try {
                     // The order id is appended to the query string exactly as given.
-                    String urlString = BASE_URL + "?order_id=" + orderId;
+                    String urlString = baseUrl + "?order_id=" + orderId;
                     URL url = new URL(urlString);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
@@ -109,7 +113,7 @@ public class UpiPaymentChecker {
                 while (isPolling && attempts < maxAttempts) {
                     attempts++;
                     try {
-                        String urlString = BASE_URL + "?order_id=" + orderId;
+                        String urlString = baseUrl + "?order_id=" + orderId;
                         URL url = new URL(urlString);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
