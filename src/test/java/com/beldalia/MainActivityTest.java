@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -45,11 +44,7 @@ public class MainActivityTest {
             server.setStatus("ORD1", "SUCCESS");
             System.setProperty("upi.base_url", server.url());
             TextView screen = launch();
-            long end = System.currentTimeMillis() + 10000;
-            while (!screen.getText().toString().startsWith("SUCCESS") && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            UpiPaymentCheckerTest.idleMainLooperUntil(() -> screen.getText().toString().startsWith("SUCCESS"));
             assertEquals("SUCCESS 250.0", screen.getText().toString());
         } finally {
             server.stop();

@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +51,17 @@ public class UpiPaymentCheckerTest {
         server.stop();
     }
 
-    /** Idles the main looper, where the listener runs, until count results have come or 10 s pass. */
-    private void awaitResults(int count) throws InterruptedException {
+    /** Idles the main looper, where listeners run, until done or 10 s pass. */
+    static void idleMainLooperUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private void awaitResults(int count) throws InterruptedException {
+        idleMainLooperUntil(() -> results.size() >= count);
     }
 
     /** The checker's single thread runs this check only after any polling loop queued before it has ended. */
