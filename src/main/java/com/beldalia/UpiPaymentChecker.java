@@ -108,6 +108,9 @@ public class UpiPaymentChecker {
             @Override
             public void run() {
                 int attempts = 0;
+                // Set when this run ends on a final status or an interrupt. The shared flag is left
+                // to startPolling and stopPolling, so a run queued behind this one still polls.
+                boolean ended = false;
                 // With maxAttempts of zero or less, no request is made and TIMEOUT is reported at
                 // once.
                 while (isPolling && attempts < maxAttempts) {
@@ -137,9 +140,9 @@ public class UpiPaymentChecker {
                             // The match ignores case, but the listener gets the status as the
                             // server sent it. Any other status, such as PENDING, keeps polling.
                             if ("SUCCESS".equalsIgnoreCase(status) || "FAILED".equalsIgnoreCase(status)) {
-                                // Cleared before posting so the TIMEOUT branch below cannot also
+                                // Set before posting so the TIMEOUT branch below cannot also
                                 // fire.
-                                isPolling = false;
+                                ended = true;
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -158,15 +161,14 @@ public class UpiPaymentChecker {
                         // ms take at least 6 s, plus up to 10 s per request, before TIMEOUT.
                         Thread.sleep(intervalMillis);
                     } catch (InterruptedException e) {
-                        // An interrupt clears the flag, so the run ends with no callback.
-                        isPolling = false;
+                        // An interrupt ends the run with no callback.
+                        ended = true;
                         break;
                     }
                 }
 
                 // Still polling here means no final status arrived within maxAttempts
-                if (isPolling) {
-                    isPolling = false;
+                if (isPolling && !ended) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

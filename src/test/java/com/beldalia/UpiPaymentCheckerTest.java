@@ -107,10 +107,12 @@ public class UpiPaymentCheckerTest {
     }
 
     @Test
-    public void pendingOrderTimesOut() throws Exception {
-        new UpiPaymentChecker().startPolling("ORD1", 50, 2, listener);
-        awaitResults(1);
-        assertEquals(Arrays.asList("TIMEOUT 0.0"), results);
+    public void eachPollingRunOfPendingOrderTimesOut() throws Exception {
+        UpiPaymentChecker checker = new UpiPaymentChecker();
+        checker.startPolling("ORD1", 50, 2, listener);
+        checker.startPolling("ORD1", 50, 2, listener);
+        awaitResults(2);
+        assertEquals(Arrays.asList("TIMEOUT 0.0", "TIMEOUT 0.0"), results);
     }
 
     @Test
