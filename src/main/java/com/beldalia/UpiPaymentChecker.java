@@ -29,7 +29,7 @@ public class UpiPaymentChecker {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     
-    private boolean isPolling = false;
+    private volatile boolean isPolling = false;
 
     public interface PaymentStatusListener {
         void onStatusResult(String status, double amount);
