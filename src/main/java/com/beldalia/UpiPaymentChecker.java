@@ -108,9 +108,6 @@ public class UpiPaymentChecker {
             @Override
             public void run() {
                 int attempts = 0;
-                // Set when this run ends on a final status or an interrupt. The shared flag is left
-                // to startPolling and stopPolling, so a run queued behind this one still polls.
-                boolean ended = false;
                 // With maxAttempts of zero or less, no request is made and TIMEOUT is reported at
                 // once.
                 while (isPolling && attempts < maxAttempts) {
@@ -140,16 +137,16 @@ public class UpiPaymentChecker {
                             // The match ignores case, but the listener gets the status as the
                             // server sent it. Any other status, such as PENDING, keeps polling.
                             if ("SUCCESS".equalsIgnoreCase(status) || "FAILED".equalsIgnoreCase(status)) {
-                                // Set before posting so the TIMEOUT branch below cannot also
-                                // fire.
-                                ended = true;
+                                // The run returns here, so the TIMEOUT branch below cannot also
+                                // fire. The shared flag is left to startPolling and stopPolling,
+                                // so a run queued behind this one still polls.
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onStatusResult(status, amount);
                                     }
                                 });
-                                break;
+                                return;
                             }
                         }
                     } catch (Exception e) {
@@ -162,13 +159,12 @@ public class UpiPaymentChecker {
                         Thread.sleep(intervalMillis);
                     } catch (InterruptedException e) {
                         // An interrupt ends the run with no callback.
-                        ended = true;
-                        break;
+                        return;
                     }
                 }
 
                 // Still polling here means no final status arrived within maxAttempts
-                if (isPolling && !ended) {
+                if (isPolling) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
