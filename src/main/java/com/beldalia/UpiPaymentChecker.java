@@ -55,7 +55,7 @@ public class UpiPaymentChecker {
                     conn.setReadTimeout(10000);
 
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         StringBuilder response = new StringBuilder();
                         String inputLine;
@@ -121,7 +121,7 @@ public class UpiPaymentChecker {
                         conn.setReadTimeout(5000);
 
                         // Non-200 replies, like exceptions, are silently counted as used attempts.
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                             StringBuilder response = new StringBuilder();
                             String inputLine;
